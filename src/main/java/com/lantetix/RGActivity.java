@@ -86,7 +86,7 @@ public class RGActivity extends Activity{
     	  mService.setListener(ListenerHolder.getListener());
       }
       // The page is loaded only once. If no web view exists, a set listener receives failure code
-      // 14.
+      // 14 and the screen closes.
       if ((mService.webView != null) && (webContainer.webView != null)){
         webContainer.webView.setBackgroundColor(-1);
         webContainer.webView.setCallback(new WebViewCallback(this));
@@ -95,6 +95,10 @@ public class RGActivity extends Activity{
         }
       }else if (mService.listener != null ){
         	mService.notifyFailure(14, "获取失败");
+      }
+      if (webContainer.webView == null){
+        finish();
+        return;
       }
       
       webContainer.startPage = webContainer.webView.startPage;

@@ -1,0 +1,5 @@
+package com.lantetix.utils;
+
+public interface OnlineConfigListener {
+	void onlineConfigCallback(boolean connectionResult, String compressedData);
+}
