@@ -62,9 +62,12 @@ public class WallService {
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus) {
-		if (webView != null && hasFocus) {
+		if (webView == null) {
+			return;
+		}
+		if (hasFocus) {
 			webView.onResume();
-		} else if (webView != null) {
+		} else {
 			webView.onPause();
 		}
 	}
