@@ -27,7 +27,7 @@ public class RGManager implements OnlineConfigListener{
 	private WallHelper wallHelper= null;
 
 	private RGManager(Context context, String appId,boolean release){
-		this.context = context;
+		this.context = context.getApplicationContext();
 		this.appId = appId;
 		if (release){
 			this.releaseFlag = "true";
@@ -59,7 +59,7 @@ public class RGManager implements OnlineConfigListener{
 
 	/**
 	 * Returns without creating anything when appId is empty, context is null or permissions are
-	 * missing. After a successful call, later calls are ignored and the first context and appId
+	 * missing. After a successful call, later calls are ignored and the first app context and appId
 	 * are kept.
 	 */
 	public static void init(Context context, String appId,  boolean release){

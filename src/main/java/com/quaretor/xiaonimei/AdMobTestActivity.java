@@ -108,6 +108,7 @@ public class AdMobTestActivity extends UnityPlayerActivity implements RRGScreenL
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy(); 
     }
 	
@@ -117,7 +118,7 @@ public class AdMobTestActivity extends UnityPlayerActivity implements RRGScreenL
     
  public void moregame(){
     	
-    	RGManager.getInstance().showAfterConfig();
+    	if (RGManager.getInstance() != null) RGManager.getInstance().showAfterConfig();
     }
      
     public void goc1(){

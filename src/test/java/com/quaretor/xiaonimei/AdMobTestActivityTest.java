@@ -63,6 +63,8 @@ public class AdMobTestActivityTest {
 		await(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(app).getNextStartedActivity().hasExtra("configitem"));
 		controller.pause().resume();
+		RGManager.getInstance().destroy();
+		controller.get().moregame();
 	}
 
 	@Test
