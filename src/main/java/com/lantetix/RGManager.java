@@ -37,7 +37,7 @@ public class RGManager implements OnlineConfigListener{
 		SystemInfo.init(context);
 		// A context that implements RGListener becomes the shared listener before WallHelper is
 		// built, so the helper receives it.
-		if((context instanceof RGListener)){
+		if(context instanceof RGListener){
 			ListenerHolder.setListener((RGListener)context);
 		}
 		this.wallHelper = new WallHelper(context,appId,releaseFlag,ListenerHolder.getListener());
@@ -115,7 +115,7 @@ public class RGManager implements OnlineConfigListener{
 	 */
 	@Override
 	public void onlineConfigCallback(boolean connectionResult, String compressedData) {
-		if((connectionResult) && (this.context!=null)){
+		if(connectionResult && this.context!=null){
 		Intent intent = new Intent(this.context, RGActivity.class);
 		intent.putExtra("appid", appId);
 		intent.putExtra("mode", releaseFlag);
@@ -140,10 +140,10 @@ public class RGManager implements OnlineConfigListener{
 	/**
 	 * Updates both the shared holder, which RGActivity reads, and the current helper.
 	 */
-	public void setListener(RGListener RGListener){
-	    ListenerHolder.setListener(RGListener);
+	public void setListener(RGListener listener){
+	    ListenerHolder.setListener(listener);
 	    if (this.wallHelper != null){
-		      this.wallHelper.setListener(RGListener);
+		      this.wallHelper.setListener(listener);
 	    }
 	}
 
