@@ -14,12 +14,12 @@ public class QuMiDialog extends Dialog {
 	public QuMiDialog(Context context, boolean cancelable,
                       OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
-		Log.i("MprivateDialog", ""+3);
+		Log.i("MprivateDialog", "3");
 	}
  
 	public QuMiDialog(Context context, int theme) {
 		super(context, theme);
-		Log.i("MprivateDialog", ""+2);
+		Log.i("MprivateDialog", "2");
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class QuMiDialog extends Dialog {
 	 */
 	public QuMiDialog(Context context) {
 		super(context);
-		Log.i("MprivateDialog", ""+1);
+		Log.i("MprivateDialog", "1");
 		adView = new View(context);
 		adView.setBackgroundResource(R.drawable.app_icon);
 		adView.setOnClickListener(new View.OnClickListener(){
@@ -40,7 +40,7 @@ public class QuMiDialog extends Dialog {
 			}
 			
 		});
-		RelativeLayout.LayoutParams layoutabc = new RelativeLayout.LayoutParams(480,75);
-		addContentView(adView, layoutabc);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(480,75);
+		addContentView(adView, params);
 	}
 }
