@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -22,9 +23,9 @@ public class RGActivity extends Activity{
     public WallService mService = null;
     
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-      super.onConfigurationChanged(paramConfiguration);
+      super.onConfigurationChanged(newConfig);
     }
     
 
@@ -39,29 +40,28 @@ public class RGActivity extends Activity{
       super.onCreate(savedInstanceState);
       SdkLog.trace("onCreate");
       // 设置无标题
-      requestWindowFeature(1);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
       // 适配密度
-      DisplayMetrics dmetris = new DisplayMetrics();
-      dmetris = getResources().getDisplayMetrics();
-      SdkLog.info("获取屏幕像素密度" + dmetris.density);
+      DisplayMetrics metrics = getResources().getDisplayMetrics();
+      SdkLog.info("获取屏幕像素密度" + metrics.density);
       // 设置渲染界面
       rootLayout = new LinearLayout(this);
-      LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(-1, -1);
-      rootLayout.setOrientation(1);
-      rootLayout.setLayoutParams(Params);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+      rootLayout.setOrientation(LinearLayout.VERTICAL);
+      rootLayout.setLayoutParams(params);
       rootLayout.setBackgroundColor(-1);
       // Content is set only after the no-title request above, because Android requires that
       // request to come first.
       setContentView(rootLayout);
       // 设置标题栏
       titleBar = new TitleBar(this);
-      RelativeLayout.LayoutParams titleBarParams =  new RelativeLayout.LayoutParams(-1, (int) (44.0F * dmetris.density));
+      RelativeLayout.LayoutParams titleBarParams =  new RelativeLayout.LayoutParams(-1, (int) (44.0F * metrics.density));
       titleBar.setLayoutParams(titleBarParams);
       titleBar.closeButton.setOnClickListener(new CloseClickListener(this));
       rootLayout.addView(titleBar);
       // 设置渲染主体
       webContainer = new WallLayout(this);
-      webContainer.setOrientation(1);
+      webContainer.setOrientation(LinearLayout.VERTICAL);
       webContainer.setFocusable(true);
       LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(-1, -1);
       webContainer.setLayoutParams(webParams);
@@ -140,7 +140,7 @@ public class RGActivity extends Activity{
     @Override
     public void onWindowFocusChanged(boolean hasFocus){
       super.onWindowFocusChanged(hasFocus);
-      SdkLog.trace("onWindowVisibilityChanged#########################" + hasFocus);
+      SdkLog.trace("onWindowFocusChanged#########################" + hasFocus);
       if (mService != null){
     	  mService.onWindowFocusChanged(hasFocus);
       }
